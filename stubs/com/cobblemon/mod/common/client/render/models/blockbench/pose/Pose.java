@@ -1,0 +1,9 @@
+// Stand-in for Cobblemon's model pose: the pose types it serves.
+package com.cobblemon.mod.common.client.render.models.blockbench.pose;
+
+import com.cobblemon.mod.common.entity.PoseType;
+
+import java.util.Set;
+
+public record Pose(Set<PoseType> getPoseTypes) {
+}

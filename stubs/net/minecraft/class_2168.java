@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's command source: a server and a permission level; feedback and errors are printed.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+    private final MinecraftServer server;
+    private final int level;
+
+    public class_2168(MinecraftServer server, int level) {
+        this.server = server;
+        this.level = level;
+    }
+
+    public boolean method_9259(int required) {
+        return level >= required;
+    }
+
+    public MinecraftServer method_9211() {
+        return server;
+    }
+
+    public void method_9226(Supplier<class_2561> feedback, boolean broadcast) {
+        System.out.println(feedback.get().getString());
+    }
+
+    public void method_9213(class_2561 error) {
+        System.out.println("Error: " + error.getString());
+    }
+}
