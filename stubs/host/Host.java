@@ -133,19 +133,20 @@ public class Host {
 
     /** The mixin as a class of its own: its field self holds the target, and its @Shadow methods call the target's. */
     private static Object concrete(Class<?> mixin, Class<?> target) throws Exception {
-        String name = Type.getInternalName(mixin) + "$Applied";
+        String parent = Type.getInternalName(mixin);
+        String name = parent + "$Applied";
         String owner = Type.getInternalName(target);
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
-        writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, name, null, Type.getInternalName(mixin), null);
+        writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, name, null, parent, null);
         writer.visitField(Opcodes.ACC_PUBLIC, "self", "Ljava/lang/Object;", null, null);
         MethodVisitor init = writer.visitMethod(Opcodes.ACC_PUBLIC, "<init>", "()V", null, null);
         init.visitVarInsn(Opcodes.ALOAD, 0);
-        init.visitMethodInsn(Opcodes.INVOKESPECIAL, Type.getInternalName(mixin), "<init>", "()V", false);
+        init.visitMethodInsn(Opcodes.INVOKESPECIAL, parent, "<init>", "()V", false);
         init.visitInsn(Opcodes.RETURN);
         init.visitMaxs(0, 0);
         for (Method shadow : mixin.getDeclaredMethods()) {
             if (!Modifier.isAbstract(shadow.getModifiers())) continue;
-            // The mod's one @Shadow method takes no arguments.
+            // The mod's one @Shadow method takes no arguments and returns an object.
             String descriptor = Type.getMethodDescriptor(shadow);
             MethodVisitor call = writer.visitMethod(Opcodes.ACC_PUBLIC, shadow.getName(), descriptor, null, null);
             call.visitVarInsn(Opcodes.ALOAD, 0);
