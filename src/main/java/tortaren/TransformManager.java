@@ -32,6 +32,8 @@ public class TransformManager {
         // saveFile stays null until init runs. Until then, save and load do nothing and changes
         // live only in memory.
         saveFile = worldDir.resolve("tortaren_transforms.json");
+        // Another world's transformations don't carry over, even when this one has no file yet.
+        transformedPlayers.clear();
         load();
     }
 

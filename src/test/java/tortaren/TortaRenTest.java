@@ -53,8 +53,6 @@ class TortaRenTest {
     @BeforeEach
     void start() throws Exception {
         System.setOut(new PrintStream(out, true, UTF_8));
-        // The server's store is static, and a world with no file doesn't clear it.
-        TransformManager.getAllTransformed().clear();
         restart();
     }
 
@@ -162,6 +160,10 @@ class TortaRenTest {
         restart();
         assertEquals(new TransformData("pikachu", "shiny|female"), TransformManager.getTransformData(alexId));
         assertEquals(new TransformData("eevee"), TransformManager.getTransformData(steve.method_5667()));
+        world = world.resolve("new");
+        Files.createDirectory(world);
+        restart();
+        assertTrue(TransformManager.getAllTransformed().isEmpty());
     }
 
     @Test
