@@ -156,7 +156,6 @@ class TortaRenTest {
         run("transform Alex Pikachu shiny|female");
         run("transform Steve Eevee");
         assertTrue(Files.readString(file()).contains("\"" + steve.method_5667() + "\": \"eevee\""));
-        TransformManager.getAllTransformed().clear();
         restart();
         assertEquals(new TransformData("pikachu", "shiny|female"), TransformManager.getTransformData(alexId));
         assertEquals(new TransformData("eevee"), TransformManager.getTransformData(steve.method_5667()));
