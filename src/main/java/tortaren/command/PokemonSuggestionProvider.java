@@ -19,7 +19,6 @@ public class PokemonSuggestionProvider {
         // We use the class PokemonSpecies that is in Cobblemon and use the method getSpecies to
         // take every pokemon species and suggest their name in lower case.
 
-        PokemonSpecies instance = PokemonSpecies.INSTANCE;
         // Names are lower-cased because TransformCommand lower-cases the typed argument before
         // lookup and storage. Suggested names and stored names therefore share one form.
         return class_2172.method_9264(

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Scanner;
 
 public class PokemonSpecies {
-    public static final PokemonSpecies INSTANCE = new PokemonSpecies();
     private static final Map<String, Species> BY_NAME = new LinkedHashMap<>();
 
     static {
